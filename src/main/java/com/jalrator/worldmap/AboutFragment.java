@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -45,7 +46,9 @@ public class AboutFragment extends Fragment {
         try {
             // The flag file name comes from the code at index 1, so a code "ab" loads flag/ab.png.
             // If the asset can't be opened, the exception is only logged and the flag stays empty.
-            mImageFlag.setImageDrawable(Drawable.createFromStream(getActivity().getAssets().open("flag/" + CountryFragment.array_country_detail.get(1) + ".png"), null));// Read image from asset
+            InputStream flag = getActivity().getAssets().open("flag/" + CountryFragment.array_country_detail.get(1) + ".png");
+            mImageFlag.setImageDrawable(Drawable.createFromStream(flag, null));// Read image from asset
+            flag.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -199,7 +199,9 @@ public class CountryFragment extends Fragment {
                 // The flag path is built from the country code, so a code "ab" loads flag/ab.png.
                 // On IOException this only logs, and a recycled row keeps the drawable it showed
                 // before.
-                holder.mImageView.setImageDrawable(Drawable.createFromStream(context.getAssets().open("flag/" + st.getCode() + ".png"), null));// Read image from asset
+                InputStream flag = context.getAssets().open("flag/" + st.getCode() + ".png");
+                holder.mImageView.setImageDrawable(Drawable.createFromStream(flag, null));// Read image from asset
+                flag.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

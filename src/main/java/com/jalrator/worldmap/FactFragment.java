@@ -90,6 +90,7 @@ public class FactFragment extends Fragment {
             } else {
                 holder.mCardMain.setVisibility(View.GONE);
                 holder.mCardSub.setVisibility(View.VISIBLE);
+                holder.mRelSub.setBackgroundResource(0);
             }
 
             // Rows do not follow the list order. For example, row 5 (Population) reads index 15,
@@ -101,8 +102,8 @@ public class FactFragment extends Fragment {
                 holder.mTextSub.setText("Life Expectancy");
                 holder.mTextSubValue.setText(mValues.get(17));
             } else if (position == 2) {
-                // Value rows 2, 4, 6, 8, 11, 13 and 16 set a white background. The other rows
-                // leave the holder's background as it is.
+                // Value rows 2, 4, 6, 8, 11, 13 and 16 set a white background. The other value rows
+                // are reset to none above, as a recycled holder may have been white.
                 holder.mRelSub.setBackgroundColor(Color.WHITE);
                 holder.mTextSub.setText("Medium Age");
                 holder.mTextSubValue.setText(mValues.get(18));

@@ -108,8 +108,8 @@ public class MapFragment1 extends Fragment {
     }
 
     /**
-     * Returns true only when fine location is already granted. Showmap(0) runs when the permission
-     * is granted or when a rationale should be shown. Otherwise a request goes out, and its result
+     * Returns true only when fine location is already granted, and onResume then shows the map.
+     * Showmap(0) runs here when a rationale should be shown. Otherwise a request goes out, and its result
      * arrives in onRequestPermissionsResult with code 99.
      */
     public boolean checkLocationPermission() {
@@ -129,7 +129,6 @@ public class MapFragment1 extends Fragment {
 
             }
         } else {
-            Showmap(0);
             permission = true;
         }
         return permission;

@@ -5,20 +5,34 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
 /**
  * The wonder chosen last in WondersFragment, on MapFragment1's map.
  */
 public class RiverDetailActivity extends AppCompatActivity {
+    private static final String CHOSEN = "array_river_detail";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The static list starts empty again when the system has killed the app meanwhile.
+            RiverFragment.array_river_detail.clear();
+            RiverFragment.array_river_detail.addAll(savedInstanceState.getStringArrayList(CHOSEN));
+        }
         setTitle(RiverFragment.array_river_detail.get(0));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new MapFragment1())
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(CHOSEN, new ArrayList<>(RiverFragment.array_river_detail));
     }
 
     /**

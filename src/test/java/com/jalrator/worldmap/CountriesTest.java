@@ -119,6 +119,17 @@ public class CountriesTest {
     }
 
     @Test
+    public void detailScreenComesBackAfterTheAppIsKilledInTheBackground() {
+        CountriesDetailActivity detail = Screens.restoreAfterKill(main, countries, 2, CountriesDetailActivity.class,
+                CountryFragment.array_country_detail);
+        View about = detail.getSupportFragmentManager().getFragments().get(0).getView();
+
+        assertEquals("Italy", detail.getTitle().toString());
+        assertEquals("Rome", Screens.text(about, R.id.capital));
+        assertEquals(17, Screens.list(detail, FactFragment.class).getChildCount());
+    }
+
+    @Test
     public void tapOfflineAlertsAndKeepsTheCountryChosenBefore() {
         open(0);
         Screens.offline();

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +55,22 @@ final class Screens {
         T detail = Robolectric.buildActivity(opens, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
+    }
+
+    /**
+     * Opens this row's screen, saves its state as the system does before it kills the app in the
+     * background, and brings the screen back from that state with the chosen list empty, as in a new process.
+     */
+    static <T extends FragmentActivity> T restoreAfterKill(MainActivity main, RecyclerView list, int position,
+                                                           Class<T> opens, List<String> chosen) {
+        row(list, position).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(opens, started).setup().pause().saveInstanceState(state).stop().destroy();
+        chosen.clear();
+        T restored = Robolectric.buildActivity(opens, started).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return restored;
     }
 
     /** The ConnectivityManager reports no active network. */

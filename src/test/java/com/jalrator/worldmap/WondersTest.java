@@ -99,6 +99,16 @@ public class WondersTest {
     }
 
     @Test
+    public void mapScreenComesBackAfterTheAppIsKilledInTheBackground() {
+        grantLocation();
+        RiverDetailActivity detail = Screens.restoreAfterKill(main, wonders, 1, RiverDetailActivity.class,
+                RiverFragment.array_river_detail);
+
+        assertEquals("Great Pyramid of Giza", detail.getTitle().toString());
+        assertTrue(map(detail), map(detail).contains("Marker: Great Pyramid of Giza at 29.9792, 31.1342"));
+    }
+
+    @Test
     public void segmentedButtonsSwitchTheMapType() {
         grantLocation();
         RiverDetailActivity detail = open(8);
