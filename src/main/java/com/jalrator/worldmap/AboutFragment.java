@@ -37,11 +37,11 @@ public class AboutFragment extends Fragment {
 
 
         //Initialize
-        mImageFlag = (ImageView) view.findViewById(R.id.flag);
-        mTextCountry = (TextView) view.findViewById(R.id.country);
-        mTextCapital = (TextView) view.findViewById(R.id.capital);
-        mTextContinent = (TextView) view.findViewById(R.id.continent);
-        rv = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mImageFlag = view.findViewById(R.id.flag);
+        mTextCountry = view.findViewById(R.id.country);
+        mTextCapital = view.findViewById(R.id.capital);
+        mTextContinent = view.findViewById(R.id.continent);
+        rv = view.findViewById(R.id.recyclerview);
 
         try {
             // The flag file name comes from the code at index 1, so a code "ab" loads flag/ab.png.
@@ -157,8 +157,8 @@ public class AboutFragment extends Fragment {
                 super(view);
                 mView = view;
 
-                mTextMain = (TextView) view.findViewById(R.id.txt_main);
-                mTextSub = (TextView) view.findViewById(R.id.txt_sub);
+                mTextMain = view.findViewById(R.id.txt_main);
+                mTextSub = view.findViewById(R.id.txt_sub);
             }
 
             @Override

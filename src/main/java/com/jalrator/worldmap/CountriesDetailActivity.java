@@ -22,7 +22,7 @@ public class CountriesDetailActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_pager);
         setTitle(CountryFragment.array_country_detail.get(0));
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new PagesAdapter(getSupportFragmentManager())
                 .add(new AboutFragment(), getString(R.string.title_about))
                 .add(new FactFragment(), getString(R.string.title_facts)));

@@ -45,7 +45,7 @@ public class CountryFragment extends Fragment {
 
 
         //Initialize
-        rv = (RecyclerView) view.findViewById(R.id.recyclerview);
+        rv = view.findViewById(R.id.recyclerview);
 
         // The list must be filled before the adapter is attached, since the adapter holds this
         // same list and reads its size.
@@ -275,9 +275,9 @@ public class CountryFragment extends Fragment {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mImageView = (ImageView) view.findViewById(R.id.img_coutries);
-                mTextCountry = (TextView) view.findViewById(R.id.txt_countries);
-                mTextCapital = (TextView) view.findViewById(R.id.txt_capital);
+                mImageView = view.findViewById(R.id.img_coutries);
+                mTextCountry = view.findViewById(R.id.txt_countries);
+                mTextCapital = view.findViewById(R.id.txt_capital);
             }
 
             @Override

@@ -30,7 +30,7 @@ public class FactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_fact, container, false);
-        rv = (RecyclerView) view.findViewById(R.id.recyclerview);
+        rv = view.findViewById(R.id.recyclerview);
         setupRecyclerView(rv);
         return view;
 
@@ -182,13 +182,13 @@ public class FactFragment extends Fragment {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mTextMain = (TextView) view.findViewById(R.id.txt_header);
-                mTextSub = (TextView) view.findViewById(R.id.txt_sub);
-                mTextSubValue = (TextView) view.findViewById(R.id.txt_sub_value);
+                mTextMain = view.findViewById(R.id.txt_header);
+                mTextSub = view.findViewById(R.id.txt_sub);
+                mTextSubValue = view.findViewById(R.id.txt_sub_value);
 
-                mCardMain = (CardView) view.findViewById(R.id.card_header);
-                mCardSub = (CardView) view.findViewById(R.id.card_sub);
-                mRelSub = (RelativeLayout) view.findViewById(R.id.rl_sub);
+                mCardMain = view.findViewById(R.id.card_header);
+                mCardSub = view.findViewById(R.id.card_sub);
+                mRelSub = view.findViewById(R.id.rl_sub);
             }
 
             @Override

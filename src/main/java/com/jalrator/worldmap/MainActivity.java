@@ -13,7 +13,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pager);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new PagesAdapter(getSupportFragmentManager())
                 .add(new CountryFragment(), getString(R.string.title_countries))
                 .add(new WondersFragment(), getString(R.string.title_wonders)));

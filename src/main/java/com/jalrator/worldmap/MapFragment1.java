@@ -57,7 +57,7 @@ public class MapFragment1 extends Fragment {
         } catch (InflateException e) {
 			/* map is already there, just return view as it is */
         }
-        group = (SegmentedButtonGroup) view.findViewById(R.id.segmentedButtonGroup);
+        group = view.findViewById(R.id.segmentedButtonGroup);
 
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         // This only stores the map. Markers and the map type are set in Showmap.

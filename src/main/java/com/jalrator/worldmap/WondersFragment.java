@@ -37,7 +37,7 @@ public class WondersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wonder, container, false);
-        rv = (RecyclerView) view.findViewById(R.id.recyclerview);
+        rv = view.findViewById(R.id.recyclerview);
         // The list must be filled before the adapter is built, because the adapter keeps this same
         // list instance.
         add_array();
@@ -168,9 +168,9 @@ public class WondersFragment extends Fragment {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mImageView = (ImageView) view.findViewById(R.id.img_wonder);
-                mTextName = (TextView) view.findViewById(R.id.txt_name);
-                mTextCountry = (TextView) view.findViewById(R.id.txt_country);
+                mImageView = view.findViewById(R.id.img_wonder);
+                mTextName = view.findViewById(R.id.txt_name);
+                mTextCountry = view.findViewById(R.id.txt_country);
             }
 
             @Override

@@ -16,7 +16,7 @@ public class MainActivityTest {
     @Test
     public void startShowsCountriesAndWondersPagesWithTheirRows() {
         MainActivity activity = Screens.start(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
 
         assertEquals("Countries", pager.getAdapter().getPageTitle(0));
         assertEquals("Wonders", pager.getAdapter().getPageTitle(1));

@@ -33,7 +33,7 @@ final class Screens {
     static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> page) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.recyclerview);
+                return fragment.getView().findViewById(R.id.recyclerview);
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());

@@ -112,7 +112,7 @@ public class WondersTest {
     public void segmentedButtonsSwitchTheMapType() {
         grantLocation();
         RiverDetailActivity detail = open(8);
-        ViewGroup buttons = (ViewGroup) detail.findViewById(R.id.segmentedButtonGroup);
+        ViewGroup buttons = detail.findViewById(R.id.segmentedButtonGroup);
 
         buttons.getChildAt(1).performClick();
         assertTrue(map(detail).startsWith("Map type: satellite"));
