@@ -126,7 +126,7 @@ public class WondersTest {
     public void withoutPermissionTheMapAsksAndAGrantShowsTheMarker() {
         RiverDetailActivity detail = open(3);
         PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
-        assertEquals(99, request.requestCode);
+        assertEquals(MapFragment1.MY_PERMISSIONS_REQUEST_LOCATION, request.requestCode);
         assertEquals(Arrays.asList(LOCATION), Arrays.asList(request.requestedPermissions));
         assertFalse(map(detail).contains("Marker"));
 
@@ -143,7 +143,7 @@ public class WondersTest {
         answer(detail, PackageManager.PERMISSION_DENIED);
 
         assertNotSame(first, shadowOf(detail).getLastRequestedPermission());
-        assertEquals(99, shadowOf(detail).getLastRequestedPermission().requestCode);
+        assertEquals(MapFragment1.MY_PERMISSIONS_REQUEST_LOCATION, shadowOf(detail).getLastRequestedPermission().requestCode);
         assertFalse(map(detail).contains("Marker"));
     }
 }
