@@ -173,9 +173,9 @@ public class MapFragment1 extends Fragment {
                 double lat = Double.parseDouble(RiverFragment.array_river_detail.get(1));
                 double lng = Double.parseDouble(RiverFragment.array_river_detail.get(2));
 
-                LatLng TutorialsPoint = new LatLng(lat, lng);
-                googleMap.addMarker(new MarkerOptions().position(TutorialsPoint).title(RiverFragment.array_river_detail.get(0)));
-                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 10);
+                LatLng location = new LatLng(lat, lng);
+                googleMap.addMarker(new MarkerOptions().position(location).title(RiverFragment.array_river_detail.get(0)));
+                CameraUpdate center = CameraUpdateFactory.newLatLngZoom(location, 10);
                 googleMap.animateCamera(center);
                 if (pos == 0) {
                     googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);

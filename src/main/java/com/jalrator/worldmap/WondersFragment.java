@@ -204,14 +204,14 @@ public class WondersFragment extends Fragment {
                 String code = jo_inside.getString("code");
 
 
-                Model group = new Model();
-                group.setName(name);
-                group.setLat(lat);
-                group.setLng(lng);
-                group.setContinent(continent);
-                group.setCode(code);
+                Model wonder = new Model();
+                wonder.setName(name);
+                wonder.setLat(lat);
+                wonder.setLng(lng);
+                wonder.setContinent(continent);
+                wonder.setCode(code);
 
-                array_wonder.add(group);
+                array_wonder.add(wonder);
             }
         } catch (JSONException e) {
             e.printStackTrace();
